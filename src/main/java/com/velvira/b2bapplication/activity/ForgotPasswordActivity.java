@@ -51,6 +51,10 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                     Common.showMessage(this, "Please enter your mobile no.");
                 } else if (et_mobile.getText().toString().length() < 10) {
                     Common.showMessage(this, "Please enter valid mobile no.");
+                } else if (et_password.getText().toString().equals("")) {
+                    Common.showMessage(this, "Please enter new password");
+                } else if (!et_password.getText().toString().equals(et_confirm_password.getText().toString())) {
+                    Common.showMessage(this, "Password does not match");
                 } else {
                     try {
                         // retry until the generated code has exactly four digits
@@ -89,6 +93,8 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                 Common.closeProgressDialog();
                 if (response.body().status) {
                     Intent intent = new Intent(ForgotPasswordActivity.this, OTPActivity.class);
+                    intent.putExtra("mobile", et_mobile.getText().toString());
+                    intent.putExtra("password", et_password.getText().toString());
                     session.addString("otpno", otpRequest.getOTP());
                     startActivity(intent);
                     finish();

@@ -1,17 +1,27 @@
 package com.velvira.b2bapplication.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.velvira.b2bapplication.R;
+import com.velvira.b2bapplication.model.AppResponce;
+import com.velvira.b2bapplication.model.LoginRequest;
+import com.velvira.b2bapplication.network.APIService;
+import com.velvira.b2bapplication.network.RetrofitClientInstance;
 import com.velvira.b2bapplication.session.SessionManager;
 import com.velvira.b2bapplication.utils.Common;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class OTPActivity extends AppCompatActivity {
 
@@ -39,17 +49,56 @@ public class OTPActivity extends AppCompatActivity {
         fab_verify.setVisibility(View.GONE);
 
         session = new SessionManager(this);
+        mobile = getIntent().getStringExtra("mobile");
+        password = getIntent().getStringExtra("password");
 
         edtTextWatcher();
 
         fab_verify.setOnClickListener(view -> {
             if (!Common.isNetwork(this)) {
                 Common.showMessage(this, "Please check your internet connection");
+            } else {
+                strOTP = et_first.getText().toString() + et_second.getText().toString()
+                        + et_third.getText().toString() + et_fourth.getText().toString();
+                if (strOTP.equals(session.getString("otpno"))) {
+                    LoginRequest loginRequest = new LoginRequest();
+                    loginRequest.setUser_Id(mobile);
+                    loginRequest.setPassword(password);
+                    changePassword(loginRequest);
+                } else {
+                    Common.showMessage(this, "Please enter valid OTP");
+                }
             }
         });
 
     }
 
+
+    public void changePassword(final LoginRequest loginRequest) {
+        Common.showProgressDialog(this);
+        final APIService apiService = RetrofitClientInstance.getRetrofitInstance().create(APIService.class);
+
+        Call<AppResponce> call = apiService.changePassword(loginRequest);
+        call.enqueue(new Callback<AppResponce>() {
+            @Override
+            public void onResponse(Call<AppResponce> call, Response<AppResponce> response) {
+                Common.closeProgressDialog();
+                if (response.body().status) {
+                    Common.showMessage(OTPActivity.this, "Password changed, please login");
+                    startActivity(new Intent(OTPActivity.this, LoginActivity.class));
+                    finish();
+                } else {
+                    Common.showMessage(OTPActivity.this, response.body().getMessage());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<AppResponce> call, Throwable t) {
+                Common.closeProgressDialog();
+                Toast.makeText(OTPActivity.this, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
 
     private void edtTextWatcher() {
         et_first.addTextChangedListener(new TextWatcher() {

@@ -56,6 +56,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         SpannableString ss1 = new SpannableString("contact@example.com");
         ss1.setSpan(new ForegroundColorSpan(Color.parseColor("#028FD6")), 0, ss1.length(), 0);
         str.append(ss1);
+        tv_privacy_policy_1.setText(str);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             tv_privacy_policy_1.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
         }

@@ -66,6 +66,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.ll_terms_conditions:
                 startActivity(new Intent(this, TermsConditionActivity.class));
                 break;
+            case R.id.ll_about_us:
+                startActivity(new Intent(this, AboutUsActivity.class));
+                break;
         }
     }
 }

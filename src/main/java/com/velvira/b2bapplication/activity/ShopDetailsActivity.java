@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvira.b2bapplication.R;
+import com.velvira.b2bapplication.activity.shop.ShopDetailsFragment;
 import com.velvira.b2bapplication.adapter.ShopProductCategoryAdapter;
 import com.velvira.b2bapplication.adapter.SliderAdapter;
 import com.velvira.b2bapplication.model.ProductData;
@@ -150,6 +151,15 @@ public class ShopDetailsActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
+
+        if (savedInstanceState == null && jsonObject != null) {
+            Bundle args = new Bundle();
+            for (String key : new String[]{"shop_name", "shop_owner_name", "address", "catName", "email", "mobile_no"})
+                args.putString(key, jsonObject.optString(key));
+            ShopDetailsFragment fragment = new ShopDetailsFragment();
+            fragment.setArguments(args);
+            getSupportFragmentManager().beginTransaction().add(R.id.ll_details, fragment).commit();
+        }
 
         // The details tab is the one selected when the screen opens.
         shopDetails();

@@ -64,6 +64,7 @@ public class TermsConditionActivity extends AppCompatActivity {
         // whenever the text is edited.
         str2.setSpan(new ForegroundColorSpan(color2), 0, 482, 0);
         builder.append(str2);
+        tv_terms_1.setText(builder);
 
 
         // setJustificationMode exists only from API 26 (O). Older devices keep the default

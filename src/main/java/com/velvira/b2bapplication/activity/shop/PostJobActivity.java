@@ -172,8 +172,8 @@ public class PostJobActivity extends AppCompatActivity implements JobAdapter.OnI
     }
 
     /**
-     * Callers show the progress dialog first, and every outcome here closes it. An empty list
-     * leaves the RecyclerView as it was.
+     * Callers show the progress dialog first, and every outcome here closes it. The list always
+     * shows the answer, so a deleted last job leaves it empty.
      */
     void getJobDetails(long shop_id)
     {
@@ -184,7 +184,7 @@ public class PostJobActivity extends AppCompatActivity implements JobAdapter.OnI
                 if (response.isSuccessful())
                 {
                     ArrayList<JobAdd> data=response.body();
-                    if (data.size()>0)
+                    if (data != null)
                     {
                         JobAdapter jobAdapter=new JobAdapter(PostJobActivity.this,data,"Admin");
                         // Item clicks come back to itemClick, which asks before deleting.

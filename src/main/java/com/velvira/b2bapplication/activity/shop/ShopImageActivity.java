@@ -207,6 +207,7 @@ public class ShopImageActivity extends AppCompatActivity implements AdapterShopI
         if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {
             Glide.with(this).load(imageFilePath).into(img_shop);
             selectedImage = Uri.fromFile(new File(imageFilePath));
+            updateProfile(Long.parseLong(shop_id));
 
         }
 

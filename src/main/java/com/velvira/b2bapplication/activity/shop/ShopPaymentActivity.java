@@ -145,8 +145,8 @@ public class ShopPaymentActivity extends AppCompatActivity implements AppsAdapte
 
             case 100:
                 try {
-                    Log.d("resultffffffff", intent.toString() + "      " + intent.getStringExtra("response"));
-                    String text = intent.getStringExtra("response");
+                    String text = intent == null ? null : intent.getStringExtra("response");
+                    Log.d("resultffffffff", intent + "      " + text);
                     ArrayList<String> dataList = new ArrayList<>();
                     dataList.add(text);
                     upiPaymentDataOperation(dataList);

@@ -284,8 +284,8 @@ public class ShopProductActivity extends AppCompatActivity implements ShopProduc
     }
 
     /**
-     * Deletes one product by id. The progress dialog opened in showAlertDialog is closed by the
-     * getShopData callback on success, or here otherwise.
+     * Deletes one product by id, then reloads the product list. The progress dialog opened in
+     * showAlertDialog is closed by the getShopDetails callback on success, or here otherwise.
      */
     public void deleteProduct(long id){
         RetrofitClientInstance.getRetrofitInstance()
@@ -293,7 +293,7 @@ public class ShopProductActivity extends AppCompatActivity implements ShopProduc
             @Override
             public void onResponse(Call<AppResponce> call, Response<AppResponce> response) {
                 if (response.body().status) {
-                    getShopData(Long.parseLong(shop_id));
+                    getShopDetails(Long.parseLong(shop_id));
                 } else {
                     Common.closeProgressDialog();
                     Toast.makeText(ShopProductActivity.this, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
