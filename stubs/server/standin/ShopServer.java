@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's shop backend, which can't be had here. A small in-memory HTTP server
- * (JDK com.sun.net.httpserver + Gson) that answers the endpoints of notes/CONTRACT.md at its root,
+ * (JDK com.sun.net.httpserver + Gson) that answers every endpoint of the app's APIService at its root,
  * from state loaded at start from stubs/server/seed.json, and serves the images in
  * stubs/server/images plus uploaded ones. Binds 127.0.0.1 only; nothing is written to disk.
  * Seed sign-in: mobile 9876543210 / shop123 (active shop 1); 9876543213 / shop123 is unpaid ("Not Active").

@@ -6,9 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velvira.b2bapplication.activity.LoginActivity;
 import com.velvira.b2bapplication.activity.SplashActivity;
 import com.velvira.b2bapplication.network.APIUrl;
 import com.velvira.b2bapplication.network.RetrofitClientInstance;
@@ -75,6 +77,15 @@ public final class StandIn {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Signs a shop in on LoginActivity, as its owner would; the session then holds it. */
+    public static void signIn(String mobile, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(login::isFinishing);
     }
 
     /** The app's start: SplashActivity, its 3 s, and the screen it opens. */
