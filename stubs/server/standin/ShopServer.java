@@ -35,7 +35,6 @@ import java.util.stream.Stream;
 
 public class ShopServer {
 
-    static final String PLACEHOLDER = "shop_placeholder.png";
     static final String[] IMAGE_PATHS = {"/upload/category/", "/upload/banner/", "/Content/Image/"};
 
     // Records; field names are the JSON names of the contract.
@@ -274,8 +273,7 @@ public class ShopServer {
         JsonObject o = gson.toJsonTree(s).getAsJsonObject();
         o.remove("password");
         o.remove("images");
-        List<String> imgs = s.images.isEmpty() ? List.of(PLACEHOLDER) : s.images;
-        o.add("img_paths", gson.toJsonTree(imgs.stream().map(n -> obj("shop_image", n)).toList()));
+        o.add("img_paths", gson.toJsonTree(s.images.stream().map(n -> obj("shop_image", n)).toList()));
         o.add("products", gson.toJsonTree(db.shopCategories.stream().filter(c -> c.shopId == s.shop_regId)
                 .map(c -> obj("catId", c.catId, "catName", c.catName,
                         "products", db.products.stream().filter(p -> p.pcat_id == c.catId).toList()))

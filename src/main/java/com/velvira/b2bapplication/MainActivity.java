@@ -318,26 +318,28 @@ public class MainActivity extends AppCompatActivity implements NavigationAdapter
                     // created in onCreate.
                     clist = homePage_obj.getCategory();
                     categoryJson = gson.toJson(homePage_obj.getCategory());
-                    // Expects at least four categories. With fewer, get throws, and the banners
-                    // and shop list below are never set.
-                    lbl_cfirst.setText(clist.get(0).getCatName());
-                    txt_csecond.setText(clist.get(1).getCatName());
-                    txt_cthird.setText(clist.get(2).getCatName());
-                    txt_fourth.setText(clist.get(3).getCatName());
+                    // The four tiles need four categories. With fewer they stay empty, and the
+                    // banners and shop list below are still set.
+                    if (clist.size() >= 4) {
+                        lbl_cfirst.setText(clist.get(0).getCatName());
+                        txt_csecond.setText(clist.get(1).getCatName());
+                        txt_cthird.setText(clist.get(2).getCatName());
+                        txt_fourth.setText(clist.get(3).getCatName());
 
-                    // Image paths are the category image base URL plus each category's image name.
-                    String path1 = APIUrl.CATEGORY_IMAGE_URL + clist.get(0).getImage();
-                    Common.displayImageOriginal(MainActivity.this, img_first, path1);
+                        // Image paths are the category image base URL plus each category's image name.
+                        String path1 = APIUrl.CATEGORY_IMAGE_URL + clist.get(0).getImage();
+                        Common.displayImageOriginal(MainActivity.this, img_first, path1);
 
-                    String path2 = APIUrl.CATEGORY_IMAGE_URL + clist.get(1).getImage();
-                    Common.displayImageOriginal(MainActivity.this, image_second, path2);
+                        String path2 = APIUrl.CATEGORY_IMAGE_URL + clist.get(1).getImage();
+                        Common.displayImageOriginal(MainActivity.this, image_second, path2);
 
-                    String path3 = APIUrl.CATEGORY_IMAGE_URL + clist.get(2).getImage();
-                    Common.displayImageOriginal(MainActivity.this, img_three, path3);
+                        String path3 = APIUrl.CATEGORY_IMAGE_URL + clist.get(2).getImage();
+                        Common.displayImageOriginal(MainActivity.this, img_three, path3);
 
 
-                    String path4 = APIUrl.CATEGORY_IMAGE_URL + clist.get(3).getImage();
-                    Common.displayImageOriginal(MainActivity.this, img_fourth, path4);
+                        String path4 = APIUrl.CATEGORY_IMAGE_URL + clist.get(3).getImage();
+                        Common.displayImageOriginal(MainActivity.this, img_fourth, path4);
+                    }
 
 
                     try {
@@ -370,8 +372,10 @@ public class MainActivity extends AppCompatActivity implements NavigationAdapter
     @Override
     public void onClick(View v) {
         // Each tile opens the shop list filtered to its category, with the full category list as
-        // JSON. clist is filled only by a successful home response, so tapping a tile earlier hits
-        // an empty list.
+        // JSON. The tiles are filled only by a successful home response with four categories;
+        // until then a tap does nothing.
+        if (clist.size() < 4)
+            return;
         switch (v.getId()) {
             case R.id.layout_first:
 

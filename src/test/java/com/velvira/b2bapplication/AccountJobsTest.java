@@ -39,10 +39,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.List;
-
-import standin.ShopServer;
 
 /** Jobs 11-16: register, pay, sign in, forgot password, account, change password. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,16 +69,21 @@ public class AccountJobsTest {
         ShopPaymentActivity pay = send(add);
 
         assertEquals("5", pay.getIntent().getStringExtra("id"));
+
+        // The new shop has no photos yet; home still lists it.
+        RecyclerView shops = StandIn.loaded(StandIn.<MainActivity>launch().findViewById(R.id.recyclerViewShop));
+        TextView last = shops.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.txt_shopname);
+        assertEquals("Pay Test Traders", last.getText().toString());
     }
 
     @Test
-    public void paymentPostsOnlyAfterAPaidResultFromTheChosenUpiApp() throws Exception {
+    public void paymentPostsOnlyAfterAPaidResultFromTheChosenUpiApp() {
         MainActivity home = StandIn.launch();
         home.findViewById(R.id.ll_add_shop).performClick();
         AddShopActivity add = StandIn.next(home);
         fill(add);
         ShopPaymentActivity pay = send(add);
-        int seeded = payments().size();
+        int seeded = StandIn.table("payments").size();
 
         pay.findViewById(R.id.btn_continue).performClick();
         assertEquals("No UPI app found! Please Install to Proceed!", toast());
@@ -105,15 +106,15 @@ public class AccountJobsTest {
         assertEquals("300", asked.getData().getQueryParameter("am"));
         shadowOf(pay).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("response", "txnId=1&Status=FAILURE"));
         assertEquals("Transaction failed.Please try again", toast());
-        assertEquals(seeded, payments().size());
+        assertEquals(seeded, StandIn.table("payments").size());
 
         asked = chooseUpiApp(pay);
         shadowOf(pay).receiveResult(asked, Activity.RESULT_OK,
                 new Intent().putExtra("response", "txnId=1&Status=SUCCESS&ApprovalRefNo=42"));
         StandIn.waitUntil(pay::isFinishing);
 
-        assertEquals(seeded + 1, payments().size());
-        String posted = new Gson().toJson(payments().get(seeded));
+        assertEquals(seeded + 1, StandIn.table("payments").size());
+        String posted = new Gson().toJson(StandIn.table("payments").get(seeded));
         for (String field : new String[]{"\"paid_amount\":\"300\"", "\"subscription_type\":\"1 Year\"",
                 "\"reg_id\":\"5\"", "\"pay_status\":\"success\"", "\"pay_reference\":\"42\""})
             assertTrue(posted, posted.contains(field));
@@ -138,6 +139,10 @@ public class AccountJobsTest {
         signIn(login, "9876543213", "shop123");
         assertEquals("Your account id Deactivated Please contact to Administration", toast());
         assertTrue(!login.isFinishing() && !new SessionManager(login).getBoolean("auth"));
+        StandIn.failing(true);
+        signIn(login, "9876543210", "shop123");
+        assertEquals("Something went wrong...Please try later!", toast());
+        StandIn.failing(false);
 
         signIn(login, "9876543210", "shop123");
         assertEquals(ShopmasterActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
@@ -158,6 +163,11 @@ public class AccountJobsTest {
         type(forgot, R.id.et_mobile, "9876543210");
         type(forgot, R.id.et_password, "new456");
         type(forgot, R.id.et_confirm_password, "new456");
+        StandIn.failing(true);
+        forgot.findViewById(R.id.fab_next).performClick();
+        StandIn.quiet();
+        assertTrue(!forgot.isFinishing());
+        StandIn.failing(false);
         forgot.findViewById(R.id.fab_next).performClick();
         StandIn.waitUntil(forgot::isFinishing);
         OTPActivity otp = StandIn.next(forgot);
@@ -167,6 +177,11 @@ public class AccountJobsTest {
         enterCode(otp, code.substring(0, 3) + (char) ('0' + (code.charAt(3) - '0' + 1) % 10));
         assertEquals("Please enter valid OTP", toast());
         assertNull(shadowOf(otp).getNextStartedActivity());
+        StandIn.failing(true);
+        enterCode(otp, code);
+        StandIn.quiet();
+        assertEquals("Something went wrong...Please try later!", toast());
+        StandIn.failing(false);
         enterCode(otp, code);
         StandIn.waitUntil(otp::isFinishing);
 
@@ -259,16 +274,6 @@ public class AccountJobsTest {
         for (int i = 0; i < 4; i++) type(otp, ids[i], code.substring(i, i + 1));
         assertEquals(View.VISIBLE, otp.findViewById(R.id.fab_verify).getVisibility());
         otp.findViewById(R.id.fab_verify).performClick();
-    }
-
-    /** The payments the stand-in server holds (it has no accessor; read for the test only). */
-    private static List<?> payments() throws Exception {
-        Field db = ShopServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        Object seed = db.get(StandIn.server);
-        Field payments = seed.getClass().getDeclaredField("payments");
-        payments.setAccessible(true);
-        return (List<?>) payments.get(seed);
     }
 
     private static void type(Activity screen, int id, String text) {

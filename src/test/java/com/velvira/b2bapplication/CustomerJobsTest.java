@@ -2,6 +2,7 @@ package com.velvira.b2bapplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +166,22 @@ public class CustomerJobsTest {
         reloaded(shops, shops.getAdapter());
         assertEquals(0, shops.getAdapter().getItemCount());
         assertEquals("Data not found of given category", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutTheHomeDataTilesWaitAndViewAllAndFewerThanFourCategoriesStillShowTheShops() {
+        StandIn.failing(true);
+        MainActivity failed = StandIn.launch();
+        StandIn.quiet();
+        failed.findViewById(R.id.layout_first).performClick();
+        assertNull(shadowOf(failed).getNextStartedActivity());
+        StandIn.failing(false);
+        failed.findViewById(R.id.viewall_shop).performClick();
+        ShopListActivity all = StandIn.next(failed);
+        assertEquals(4, StandIn.loaded(all.findViewById(R.id.recyclerViewShop)).getAdapter().getItemCount());
+
+        StandIn.table("categories").subList(3, 5).clear(); // the server now has three
+        assertEquals(4, home().<RecyclerView>findViewById(R.id.recyclerViewShop).getAdapter().getItemCount());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.velvira.b2bapplication;
 
+import static com.velvira.b2bapplication.StandIn.quiet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +36,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 import com.smarteist.autoimageslider.SliderView;
 import com.velvira.b2bapplication.activity.shop.ShopmasterActivity;
-import com.velvira.b2bapplication.network.RetrofitClientInstance;
 import com.velvira.b2bapplication.session.SessionManager;
 
 import org.junit.After;
@@ -60,14 +60,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
-
 @RunWith(RobolectricTestRunner.class)
 public class ShopOwnerJobsTest {
 
     private static final String RETAIL = "9876543210", WHOLESALE = "9876543211";
     private static final byte[] PHOTO = read("stubs/server/images/shop_1.png");
+    private static final String SERVER_ERROR = "Something went wrong...Please try later!";
 
     @Before
     public void setUp() {
@@ -136,10 +134,19 @@ public class ShopOwnerJobsTest {
         add.findViewById(R.id.btn_submit).performClick();
         assertEquals("Please enter category name", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.et_category)).setText("Dry Fruits");
+        StandIn.failing(true);
+        add.findViewById(R.id.btn_submit).performClick();
+        quiet();
+        assertEquals(SERVER_ERROR, ShadowToast.getTextOfLatestToast());
+        StandIn.failing(false);
         add.findViewById(R.id.btn_submit).performClick();
         quiet();
         assertEquals(List.of("Rice and Grains", "Spices", "Dry Fruits"), column(list, R.id.txtname));
 
+        StandIn.failing(true);
+        delete(list, "Spices");
+        assertEquals(SERVER_ERROR, ShadowToast.getTextOfLatestToast());
+        StandIn.failing(false);
         delete(list, "Spices");
         assertEquals(List.of("Rice and Grains", "Dry Fruits"), column(list, R.id.txtname));
     }
@@ -156,12 +163,18 @@ public class ShopOwnerJobsTest {
         ((Spinner) add.findViewById(R.id.sp_category)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) add.findViewById(R.id.et_product)).setText("Black Pepper");
+        add.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please enter valid price", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.et_price)).setText("55");
         ((EditText) add.findViewById(R.id.et_unit)).setText("100 g");
         add.findViewById(R.id.btn_submit).performClick();
         quiet();
         assertEquals("Rice and Grains[Basmati Rice, Wheat Flour] Spices[Turmeric Powder, Black Pepper] ", products(list));
 
+        StandIn.failing(true);
+        delete(list, "Basmati Rice");
+        assertEquals(SERVER_ERROR, ShadowToast.getTextOfLatestToast());
+        StandIn.failing(false);
         delete(list, "Basmati Rice");
         assertEquals("Rice and Grains[Wheat Flour] Spices[Turmeric Powder, Black Pepper] ", products(list));
 
@@ -197,10 +210,22 @@ public class ShopOwnerJobsTest {
         Robolectric.setupContentProvider(Gallery.class, "gallery");
         ShadowActivity.IntentForResult gallery = choose(screen, 1);
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
-        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://gallery" + picked.getAbsolutePath())));
+        Intent result = new Intent().setData(Uri.parse("content://gallery" + picked.getAbsolutePath()));
+        StandIn.failing(true);
+        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, result);
+        quiet();
+        assertEquals("Something went wrong, please try after some time", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        StandIn.failing(false);
+        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, result);
         quiet();
         assertEquals(3, StandIn.loaded(grid).getAdapter().getItemCount());
+
+        Robolectric.setupContentProvider(Gallery.class, "photos");
+        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://photos" + picked.getAbsolutePath())));
+        quiet();
+        assertEquals(4, StandIn.loaded(grid).getAdapter().getItemCount());
     }
 
     @Test
@@ -219,6 +244,10 @@ public class ShopOwnerJobsTest {
         assertEquals(new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(new Date()),
                 column(list, R.id.tv_date).get(1));
 
+        StandIn.failing(true);
+        delete(list, "Counter Assistant");
+        assertEquals(SERVER_ERROR, ShadowToast.getTextOfLatestToast());
+        StandIn.failing(false);
         delete(list, "Counter Assistant");
         delete(list, "Cashier");
         assertEquals(List.of(), column(list, R.id.tv_title));
@@ -251,11 +280,12 @@ public class ShopOwnerJobsTest {
         assertTrue(StandIn.next(shop) instanceof MainActivity);
     }
 
-    /** The phone's gallery: hands out the picked file's path and content. */
+    /** The phone's gallery: hands out the picked file's path and content; under "photos", as apps without file paths do, only its name. */
     public static class Gallery extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] columns, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            MatrixCursor c = new MatrixCursor(new String[]{uri.getAuthority().equals("photos")
+                    ? MediaStore.Images.Media.DISPLAY_NAME : MediaStore.Images.Media.DATA});
             c.addRow(new Object[]{uri.getPath()});
             return c;
         }
@@ -273,16 +303,6 @@ public class ShopOwnerJobsTest {
         ShopmasterActivity shop = StandIn.launch();
         quiet();
         return shop;
-    }
-
-    /** Runs the main looper until no request is in flight and every answer has been handled. */
-    private static void quiet() {
-        Dispatcher d = ((OkHttpClient) RetrofitClientInstance.getRetrofitInstance().callFactory()).dispatcher();
-        StandIn.waitUntil(() -> {
-            boolean none = d.runningCallsCount() + d.queuedCallsCount() == 0;
-            shadowOf(Looper.getMainLooper()).idle();
-            return none && d.runningCallsCount() + d.queuedCallsCount() == 0;
-        });
     }
 
     private static RecyclerView drawer(ShopmasterActivity shop) {

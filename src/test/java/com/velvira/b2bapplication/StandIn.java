@@ -17,8 +17,13 @@ import com.velvira.b2bapplication.network.RetrofitClientInstance;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import standin.ShopServer;
 
@@ -41,6 +46,35 @@ public final class StandIn {
 
     public static void stop() {
         server.stop();
+    }
+
+    /** true points the app at a path the stand-in does not serve, so every call gets an HTTP error (404); false points it back. */
+    public static void failing(boolean failing) {
+        RetrofitClientInstance.BASE_URL = "http://127.0.0.1:" + server.port() + (failing ? "/down/" : "/");
+    }
+
+    /** A list the stand-in server holds, such as "payments" (it has no accessor; reached by tests only). */
+    public static List<?> table(String name) {
+        try {
+            Field db = ShopServer.class.getDeclaredField("db");
+            db.setAccessible(true);
+            Object seed = db.get(server);
+            Field table = seed.getClass().getDeclaredField(name);
+            table.setAccessible(true);
+            return (List<?>) table.get(seed);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until no request is in flight and every answer has been handled. */
+    public static void quiet() {
+        Dispatcher d = ((OkHttpClient) RetrofitClientInstance.getRetrofitInstance().callFactory()).dispatcher();
+        waitUntil(() -> {
+            boolean none = d.runningCallsCount() + d.queuedCallsCount() == 0;
+            shadowOf(Looper.getMainLooper()).idle();
+            return none && d.runningCallsCount() + d.queuedCallsCount() == 0;
+        });
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on it), at most 10 s. */

@@ -91,7 +91,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<AppResponce> call, Response<AppResponce> response) {
                 Common.closeProgressDialog();
-                if (response.body().status) {
+                if (response.isSuccessful() && response.body().status) {
                     Intent intent = new Intent(ForgotPasswordActivity.this, OTPActivity.class);
                     intent.putExtra("mobile", et_mobile.getText().toString());
                     intent.putExtra("password", et_password.getText().toString());

@@ -78,7 +78,9 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<LoginResponce> call, Response<LoginResponce> response) {
                 Common.closeProgressDialog();
-                if (response.body().isStatus()) {
+                if (!response.isSuccessful()) {
+                    Toast.makeText(LoginActivity.this, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
+                } else if (response.body().isStatus()) {
 
                     if (response.body().getMessage() != null && response.body().getMessage().equals("Not Active")) {
                         Toast.makeText(LoginActivity.this, "Your account id Deactivated Please contact to Administration", Toast.LENGTH_SHORT).show();

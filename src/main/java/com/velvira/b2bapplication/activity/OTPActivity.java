@@ -83,7 +83,9 @@ public class OTPActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<AppResponce> call, Response<AppResponce> response) {
                 Common.closeProgressDialog();
-                if (response.body().status) {
+                if (!response.isSuccessful()) {
+                    Toast.makeText(OTPActivity.this, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
+                } else if (response.body().status) {
                     Common.showMessage(OTPActivity.this, "Password changed, please login");
                     startActivity(new Intent(OTPActivity.this, LoginActivity.class));
                     finish();

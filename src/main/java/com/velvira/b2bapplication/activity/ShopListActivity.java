@@ -57,8 +57,9 @@ public class ShopListActivity extends AppCompatActivity implements CategoryHoriz
 
         try {
 
-            // The category strip is built from the "category" JSON string. If parsing fails, the
-            // strip gets no adapter but the shop list still loads.
+            // The category strip is built from the "category" JSON string. If it is missing (the
+            // home data has not loaded) or parsing fails, the strip gets no adapter but the shop
+            // list still loads.
             jarray = new JSONArray(getIntent().getStringExtra("category"));
 
             Log.e("jarray", jarray.toString());
@@ -71,7 +72,7 @@ public class ShopListActivity extends AppCompatActivity implements CategoryHoriz
             adapter.setOnItemClick(this::itemClick);
             recyclerViewCategory.setAdapter(adapter);
 
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 

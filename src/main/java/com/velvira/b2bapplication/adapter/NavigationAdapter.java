@@ -45,12 +45,14 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Na
     public void onBindViewHolder(NavigationHolder holder, int i) {
         holder.tv_navigation_item.setText(navigationArrayList.get(i).getName());
         holder.iv_navigation_item.setBackgroundResource(navigationArrayList.get(i).getImageId());
-        // The highlight colour is set only for selected items. Unselected rows keep the layout's
-        // background.
+        // The highlight colour is set only for selected items. Unselected rows get the layout's
+        // background (none) back, also when a highlighted row is reused.
         if(navigationArrayList.get(i).getSelected())
         {
             holder.ll_navigation.setBackgroundColor(Color.parseColor("#e94044"));
         }
+        else
+            holder.ll_navigation.setBackground(null);
         holder.itemView.setOnClickListener((v)-> {
             // Passes both the item's name and its index, so the handler can match on either one.
             navigationClick.navigationClick(navigationArrayList.get(i).getName(),i);

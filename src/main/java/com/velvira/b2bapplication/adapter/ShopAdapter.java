@@ -58,10 +58,10 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ShopHolder> {
         holder.txt_category.setText(ShopList.get(position).getCatName());
         holder.tv_status.setText(ShopList.get(position).getShop_status());
 
-        // Only the first image path is used. The list must hold at least one element, or get(0)
-        // throws. Its entries must also be shopImage, or the cast fails. Neither exception is
-        // caught in this method.
-        String img = APIUrl.SHOP_IMAGE_URL + ((shopImage) ShopList.get(position).getImg_paths().get(0)).getShop_image();
+        // Only the first image path is used; a shop with no images shows none. The entries must be
+        // shopImage, or the cast fails, and that exception is not caught in this method.
+        String img = ShopList.get(position).getImg_paths().isEmpty() ? null
+                : APIUrl.SHOP_IMAGE_URL + ((shopImage) ShopList.get(position).getImg_paths().get(0)).getShop_image();
         Common.displayImageOriginal(context, holder.img_shop, img);
 
         holder.layout_parant.setOnClickListener((v) -> {

@@ -217,7 +217,7 @@ public class PostJobActivity extends AppCompatActivity implements JobAdapter.OnI
                 deleteJob(job_id).enqueue(new Callback<AppResponce>() {
             @Override
             public void onResponse(Call<AppResponce> call, Response<AppResponce> response) {
-                if (response.body().status){
+                if (response.isSuccessful() && response.body().status){
                     getJobDetails(Long.parseLong(shop_id));
                 }else
                 {

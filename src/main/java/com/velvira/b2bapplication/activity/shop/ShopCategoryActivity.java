@@ -71,10 +71,10 @@ public class ShopCategoryActivity extends AppCompatActivity implements ShopCateg
         session=new SessionManager(this);
         try{
             // Same session record as the other shop screens: shop_regId inside the stored "shop"
-            // JSON.
+            // JSON. Without it nothing is requested and the list stays empty.
             jsonObject = new JSONObject(session.getString("shop"));
             shop_id = jsonObject.getString("shop_regId");
-        }catch (Exception e){}
+        }catch (Exception e){ return; }
 
         if(Common.isNetwork(this))
         {
@@ -131,7 +131,7 @@ public class ShopCategoryActivity extends AppCompatActivity implements ShopCateg
             @Override
             public void onResponse(Call<AppResponce> call, Response<AppResponce> response) {
 
-                if (response.body().status){
+                if (response.isSuccessful() && response.body().status){
                     dialog.dismiss();
                     getShopData(Long.parseLong(shop_id));
                 }else
@@ -154,7 +154,7 @@ public class ShopCategoryActivity extends AppCompatActivity implements ShopCateg
         RetrofitClientInstance.getRetrofitInstance().create(APIService.class).deleteShopCategory(cat_id).enqueue(new Callback<AppResponce>() {
             @Override
             public void onResponse(Call<AppResponce> call, Response<AppResponce> response) {
-                if (response.body().status){
+                if (response.isSuccessful() && response.body().status){
                     // the add dialog may never have been opened when deleting from the list
                     if (dialog != null)
                         dialog.dismiss();

@@ -105,6 +105,8 @@ public class ShopImageActivity extends AppCompatActivity implements AdapterShopI
             shop_id = jsonObject.getString("shop_regId");
 
         } catch (Exception e) {
+            // without the shop record nothing is requested
+            return;
         }
 
         if (Common.isNetwork(this)) {
@@ -217,11 +219,14 @@ public class ShopImageActivity extends AppCompatActivity implements AdapterShopI
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            // Providers without a file path (no DATA column) still upload the picked image.
+            String picturePath = null;
+            if (cursor != null) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (cursor.moveToFirst() && columnIndex >= 0)
+                    picturePath = cursor.getString(columnIndex);
+                cursor.close();
+            }
 
             Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
             img_shop.setImageBitmap(bitmap);
@@ -312,6 +317,9 @@ public class ShopImageActivity extends AppCompatActivity implements AdapterShopI
                         Common.showMessage(ShopImageActivity.this, responce.getMessage());
                     }
 
+                } else {
+                    Common.closeProgressDialog();
+                    Common.showMessage(ShopImageActivity.this, "Something went wrong, please try after some time");
                 }
 
             }

@@ -169,14 +169,19 @@ public class ShopProductActivity extends AppCompatActivity implements ShopProduc
         });
 
 
-        // The price text must parse as a double. Empty or non-numeric text throws before the
-        // request is built.
+        // The price text must parse as a double. Empty or non-numeric text gets a message and the
+        // dialog stays open.
         dialog.findViewById(R.id.btn_submit).setOnClickListener(view -> {
             if (Common.isNetwork(ShopProductActivity.this)) {
                 Products products = new Products();
                 products.setPcat_id(cat_id);
                 products.setProduct_name(etProduct.getText().toString());
-                products.setProuct_price(Double.parseDouble(etPrice.getText().toString()));
+                try {
+                    products.setProuct_price(Double.parseDouble(etPrice.getText().toString()));
+                } catch (NumberFormatException e) {
+                    Common.showMessage(ShopProductActivity.this, "Please enter valid price");
+                    return;
+                }
                 products.setUnit(etUnit.getText().toString());
                 // shop_id stays a string here, but it is parsed to long for the lookup calls.
                 products.setShop_regId(shop_id);
@@ -292,7 +297,7 @@ public class ShopProductActivity extends AppCompatActivity implements ShopProduc
                 .create(APIService.class).deleteProduct(id).enqueue(new Callback<AppResponce>() {
             @Override
             public void onResponse(Call<AppResponce> call, Response<AppResponce> response) {
-                if (response.body().status) {
+                if (response.isSuccessful() && response.body().status) {
                     getShopDetails(Long.parseLong(shop_id));
                 } else {
                     Common.closeProgressDialog();
