@@ -140,7 +140,7 @@ public class ShopDetailsActivity extends AppCompatActivity {
             sliderView.setSliderAdapter(new SliderAdapter(this, jsonObject.getJSONArray("img_paths"), "shopimage",""));
             sliderView.setIndicatorAnimation(IndicatorAnimations.WORM);
             sliderView.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
-            sliderView.setAutoCycleDirection(2);
+            sliderView.setAutoCycleDirection(SliderView.AUTO_CYCLE_DIRECTION_BACK_AND_FORTH);
             sliderView.setIndicatorSelectedColor(Color.WHITE);
             sliderView.setIndicatorUnselectedColor(Color.GRAY);
             // Slides advance every 4 seconds once auto-cycling starts.

@@ -95,9 +95,9 @@ public class AdapterShopImages extends RecyclerView.Adapter<AdapterShopImages.Re
         public RetailerHolder(View itemView) {
             super(itemView);
 
-            catImageView = (ImageView) itemView.findViewById(R.id.cat_image);
+            catImageView = itemView.findViewById(R.id.cat_image);
 
-            layout_parant = (LinearLayout) itemView.findViewById(R.id.layout_parant);
+            layout_parant = itemView.findViewById(R.id.layout_parant);
 
         }
 

@@ -89,9 +89,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Retail
         public RetailerHolder(View itemView) {
             super(itemView);
 
-            txtname = (TextView) itemView.findViewById(R.id.txtname);
-            catImageView = (ImageView) itemView.findViewById(R.id.cat_image);
-            layout_parant = (LinearLayout) itemView.findViewById(R.id.layout_parant);
+            txtname = itemView.findViewById(R.id.txtname);
+            catImageView = itemView.findViewById(R.id.cat_image);
+            layout_parant = itemView.findViewById(R.id.layout_parant);
 
         }
 

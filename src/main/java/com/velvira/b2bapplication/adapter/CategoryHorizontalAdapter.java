@@ -103,8 +103,8 @@ public class CategoryHorizontalAdapter extends RecyclerView.Adapter<CategoryHori
         CardView cardview;
         public RetailerHolder(View itemView) {
             super(itemView);
-            txt_category = (TextView) itemView.findViewById(R.id.txt_category);
-            cardview = (CardView) itemView.findViewById(R.id.cardview);
+            txt_category = itemView.findViewById(R.id.txt_category);
+            cardview = itemView.findViewById(R.id.cardview);
 
         }
 

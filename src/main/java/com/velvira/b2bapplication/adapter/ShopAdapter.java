@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velvira.b2bapplication.R;
 import com.velvira.b2bapplication.activity.ShopDetailsActivity;
 import com.velvira.b2bapplication.model.ShopDataModel;
-import com.velvira.b2bapplication.model.shopImage;
 import com.velvira.b2bapplication.network.APIUrl;
 import com.velvira.b2bapplication.utils.Common;
 import com.google.gson.Gson;
@@ -58,10 +57,9 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ShopHolder> {
         holder.txt_category.setText(ShopList.get(position).getCatName());
         holder.tv_status.setText(ShopList.get(position).getShop_status());
 
-        // Only the first image path is used; a shop with no images shows none. The entries must be
-        // shopImage, or the cast fails, and that exception is not caught in this method.
+        // Only the first image path is used; a shop with no images shows none.
         String img = ShopList.get(position).getImg_paths().isEmpty() ? null
-                : APIUrl.SHOP_IMAGE_URL + ((shopImage) ShopList.get(position).getImg_paths().get(0)).getShop_image();
+                : APIUrl.SHOP_IMAGE_URL + ShopList.get(position).getImg_paths().get(0).getShop_image();
         Common.displayImageOriginal(context, holder.img_shop, img);
 
         holder.layout_parant.setOnClickListener((v) -> {
@@ -99,12 +97,12 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ShopHolder> {
             super(itemView);
             rb_shop = itemView.findViewById(R.id.rb_shop);
 
-            layout_parant = (LinearLayout) itemView.findViewById(R.id.layout_parant);
+            layout_parant = itemView.findViewById(R.id.layout_parant);
             img_shop = itemView.findViewById(R.id.img_shop);
-            txt_shopname = (TextView) itemView.findViewById(R.id.txt_shopname);
-            txt_mobileno = (TextView) itemView.findViewById(R.id.txt_mobileno);
-            txt_address = (TextView) itemView.findViewById(R.id.txt_address);
-            txt_category = (TextView) itemView.findViewById(R.id.txt_category);
+            txt_shopname = itemView.findViewById(R.id.txt_shopname);
+            txt_mobileno = itemView.findViewById(R.id.txt_mobileno);
+            txt_address = itemView.findViewById(R.id.txt_address);
+            txt_category = itemView.findViewById(R.id.txt_category);
             tv_status=itemView.findViewById(R.id.tv_status);
 
         }

@@ -91,10 +91,10 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<ShopCategoryAdapte
         public RetailerHolder(View itemView) {
             super(itemView);
 
-            txtname = (TextView) itemView.findViewById(R.id.txtname);
+            txtname = itemView.findViewById(R.id.txtname);
 
-            layout_parant = (LinearLayout) itemView.findViewById(R.id.layout_parant);
-            img_delete = (ImageView) itemView.findViewById(R.id.img_delete);
+            layout_parant = itemView.findViewById(R.id.layout_parant);
+            img_delete = itemView.findViewById(R.id.img_delete);
 
 
         }

@@ -82,8 +82,8 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductAdapter.
         public RetailerHolder(View itemView) {
             super(itemView);
             img_delete=itemView.findViewById(R.id.img_delete);
-            txtname = (TextView) itemView.findViewById(R.id.txtname);
-            txtprice = (TextView) itemView.findViewById(R.id.txtprice);
+            txtname = itemView.findViewById(R.id.txtname);
+            txtprice = itemView.findViewById(R.id.txtprice);
 
         }
 

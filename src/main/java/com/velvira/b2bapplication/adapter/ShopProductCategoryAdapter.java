@@ -79,9 +79,9 @@ public class ShopProductCategoryAdapter extends RecyclerView.Adapter<ShopProduct
 
         public RetailerHolder(View itemView) {
             super(itemView);
-            list_product = (RecyclerView) itemView.findViewById(R.id.list_product);
-            txtcatname = (TextView) itemView.findViewById(R.id.txtcatname);
-            layout_parant = (LinearLayout) itemView.findViewById(R.id.layout_parant);
+            list_product = itemView.findViewById(R.id.list_product);
+            txtcatname = itemView.findViewById(R.id.txtcatname);
+            layout_parant = itemView.findViewById(R.id.layout_parant);
         }
     }
 }

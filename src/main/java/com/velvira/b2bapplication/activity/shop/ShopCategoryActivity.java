@@ -184,7 +184,7 @@ public class ShopCategoryActivity extends AppCompatActivity implements ShopCateg
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         final EditText categoryEditText =dialog.findViewById(R.id.et_category);
-        Button btn_delete=(Button)dialog.findViewById(R.id.btn_submit);
+        Button btn_delete=dialog.findViewById(R.id.btn_submit);
         btn_delete.setOnClickListener((view)-> {
             if (Common.isNetwork(this)) {
 

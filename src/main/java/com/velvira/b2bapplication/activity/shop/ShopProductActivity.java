@@ -62,7 +62,7 @@ public class ShopProductActivity extends AppCompatActivity implements ShopProduc
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_product);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         setSupportActionBar(toolbar);
 
@@ -82,7 +82,7 @@ public class ShopProductActivity extends AppCompatActivity implements ShopProduc
 
         categoryModelList = new ArrayList<>();
         session = new SessionManager(this);
-        recyclerViewCategory = (RecyclerView) findViewById(R.id.recyclerViewCategory);
+        recyclerViewCategory = findViewById(R.id.recyclerViewCategory);
 
         try {
             // The shop record is stored in the session as a JSON string. If it does not parse,
@@ -148,10 +148,9 @@ public class ShopProductActivity extends AppCompatActivity implements ShopProduc
         spCategory.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                Spinner spinner = (Spinner) adapterView;
-                switch (spinner.getId()) {
+                switch (adapterView.getId()) {
                     case R.id.sp_category:
-                        String category = String.valueOf(spinner.getAdapter().getItem(i));
+                        String category = String.valueOf(adapterView.getAdapter().getItem(i));
                         // Matches by name, not position. If two categories share a name, the last
                         // match's id wins.
                         for (int j = 0; j < categoryModelList.size(); j++) {

@@ -82,12 +82,12 @@ public class ShopmasterActivity extends AppCompatActivity implements NavigationA
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shopmaster);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         Common.setSystemBarColor(this, R.color.black);
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        drawer = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
         // Passed as the selected state of the extra shop-list entry added below, so that entry
         // starts unselected.
         Boolean isSelected = false;
