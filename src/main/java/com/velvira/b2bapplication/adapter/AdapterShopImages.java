@@ -21,9 +21,9 @@ import java.util.List;
  * Shows one image per ImagesModel. A tap hands that model to the listener given through
  * setOnItemClick.
  */
-public class AdapterShopImages extends RecyclerView.Adapter<AdapterShopImages.RetailerHolder> {
+public class AdapterShopImages extends RecyclerView.Adapter<AdapterShopImages.ImageHolder> {
     private Context context;
-    List<ImagesModel> ShopList;
+    List<ImagesModel> imageList;
     private OnItemClick onItemClick;
 
 
@@ -32,34 +32,33 @@ public class AdapterShopImages extends RecyclerView.Adapter<AdapterShopImages.Re
     }
 
     public interface OnItemClick {
-        public void itemClick(ImagesModel itemslist);
+        public void itemClick(ImagesModel imagesModel);
     }
 
     public AdapterShopImages(Context _context, List<ImagesModel> list) {
 
         this.context = _context;
-        ShopList = list;
+        imageList = list;
 
 
     }
 
     @Override
-    public RetailerHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ImageHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_shop_images, parent, false);
-        RetailerHolder viewholder = new RetailerHolder(v);
-        return viewholder;
+        return new ImageHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(RetailerHolder holder, int position) {
+    public void onBindViewHolder(ImageHolder holder, int position) {
 
 
         try {
             // The stored file name is appended to SHOP_IMAGE_URL to form the full image address.
             // Any exception while binding is swallowed, and the row keeps whatever it showed
             // before.
-            String img = APIUrl.SHOP_IMAGE_URL + ShopList.get(position).getShop_image();
+            String img = APIUrl.SHOP_IMAGE_URL + imageList.get(position).getShop_image();
             Common.displayImageOriginal(context, holder.catImageView, img);
 
             holder.catImageView.setOnClickListener(new View.OnClickListener() {
@@ -69,7 +68,7 @@ public class AdapterShopImages extends RecyclerView.Adapter<AdapterShopImages.Re
                     // The listener is read only when the tap happens, so setOnItemClick must be
                     // called before the first tap. The surrounding try does not cover this later
                     // call.
-                    onItemClick.itemClick(ShopList.get(position));
+                    onItemClick.itemClick(imageList.get(position));
                 }
             });
 
@@ -83,16 +82,16 @@ public class AdapterShopImages extends RecyclerView.Adapter<AdapterShopImages.Re
     public int getItemCount() {
         // The count follows the list passed to the constructor. The adapter stores that same list
         // reference.
-        return ShopList.size();
+        return imageList.size();
     }
 
-    public class RetailerHolder extends RecyclerView.ViewHolder
+    public class ImageHolder extends RecyclerView.ViewHolder
 
     {
 
         ImageView catImageView;
         LinearLayout layout_parant;
-        public RetailerHolder(View itemView) {
+        public ImageHolder(View itemView) {
             super(itemView);
 
             catImageView = itemView.findViewById(R.id.cat_image);

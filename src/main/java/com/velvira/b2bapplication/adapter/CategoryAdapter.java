@@ -22,7 +22,7 @@ import org.json.JSONArray;
 /**
  * Lists categories straight from a JSONArray whose objects carry "catName", "image" and "catId".
  */
-public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.RetailerHolder> {
+public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryHolder> {
     private Context context;
     JSONArray jarray;
 
@@ -35,15 +35,14 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Retail
     }
 
     @Override
-    public RetailerHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public CategoryHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_retailer, parent, false);
-        RetailerHolder viewholder = new RetailerHolder(v);
-        return viewholder;
+        return new CategoryHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(RetailerHolder holder, int position) {
+    public void onBindViewHolder(CategoryHolder holder, int position) {
 
 
         try {
@@ -79,14 +78,14 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Retail
         return jarray.length();
     }
 
-    public class RetailerHolder extends RecyclerView.ViewHolder
+    public class CategoryHolder extends RecyclerView.ViewHolder
 
     {
 
         TextView txtname;
         ImageView catImageView;
         LinearLayout layout_parant;
-        public RetailerHolder(View itemView) {
+        public CategoryHolder(View itemView) {
             super(itemView);
 
             txtname = itemView.findViewById(R.id.txtname);

@@ -19,7 +19,7 @@ import org.json.JSONArray;
  * Horizontal strip of category names with one highlighted entry. pos holds that entry and starts
  * at 0, so the first item is highlighted before any tap.
  */
-public class CategoryHorizontalAdapter extends RecyclerView.Adapter<CategoryHorizontalAdapter.RetailerHolder> {
+public class CategoryHorizontalAdapter extends RecyclerView.Adapter<CategoryHorizontalAdapter.CategoryHolder> {
     private Context context;
     JSONArray jarray;
     OnItemClick itemClick;
@@ -42,15 +42,14 @@ public class CategoryHorizontalAdapter extends RecyclerView.Adapter<CategoryHori
     }
 
     @Override
-    public RetailerHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public CategoryHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_horizontal_category, parent, false);
-        RetailerHolder viewholder = new RetailerHolder(v);
-        return viewholder;
+        return new CategoryHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(RetailerHolder holder, int position) {
+    public void onBindViewHolder(CategoryHolder holder, int position) {
 
 
         try {
@@ -95,13 +94,13 @@ public class CategoryHorizontalAdapter extends RecyclerView.Adapter<CategoryHori
         return jarray.length();
     }
 
-    public class RetailerHolder extends RecyclerView.ViewHolder
+    public class CategoryHolder extends RecyclerView.ViewHolder
 
     {
 
         TextView txt_category;
         CardView cardview;
-        public RetailerHolder(View itemView) {
+        public CategoryHolder(View itemView) {
             super(itemView);
             txt_category = itemView.findViewById(R.id.txt_category);
             cardview = itemView.findViewById(R.id.cardview);

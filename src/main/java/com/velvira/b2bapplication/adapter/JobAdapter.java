@@ -30,7 +30,7 @@ public class JobAdapter extends RecyclerView.Adapter<JobAdapter.JobHolder> {
     }
 
     public interface OnItemClick {
-        public void itemClick(JobAdd jobAddList);
+        public void itemClick(JobAdd jobAdd);
     }
     public JobAdapter(Context context, ArrayList<JobAdd> jobAddArrayList, String userType) {
         this.context = context;

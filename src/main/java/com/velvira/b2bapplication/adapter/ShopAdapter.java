@@ -43,8 +43,7 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ShopHolder> {
     public ShopHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_shop, parent, false);
-        ShopHolder viewholder = new ShopHolder(v);
-        return viewholder;
+        return new ShopHolder(v);
     }
 
     @Override

@@ -20,9 +20,9 @@ import java.util.List;
  * Category names for a shop, each with a delete icon. The icon hands the CategoryModel to the
  * listener given through setItemClick.
  */
-public class ShopCategoryAdapter extends RecyclerView.Adapter<ShopCategoryAdapter.RetailerHolder> {
+public class ShopCategoryAdapter extends RecyclerView.Adapter<ShopCategoryAdapter.CategoryHolder> {
     private Context context;
-    List<CategoryModel> ShopList;
+    List<CategoryModel> categoryList;
     OnItemClick itemClick;
 
     public void setItemClick(OnItemClick itemClick) {
@@ -30,34 +30,33 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<ShopCategoryAdapte
     }
 
     public interface OnItemClick {
-        public void itemClick(CategoryModel itemslist);
+        public void itemClick(CategoryModel categoryModel);
     }
 
     public ShopCategoryAdapter(Context _context, List<CategoryModel> list) {
 
         this.context = _context;
-        ShopList = list;
+        categoryList = list;
 
 
     }
 
     @Override
-    public RetailerHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public CategoryHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_shop_category, parent, false);
-        RetailerHolder viewholder = new RetailerHolder(v);
-        return viewholder;
+        return new CategoryHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(RetailerHolder holder, final int position) {
+    public void onBindViewHolder(CategoryHolder holder, final int position) {
 
 
         try {
 
             // Reads the catName field directly. A bind failure is ignored and leaves the recycled
             // text in place.
-            holder.txtname.setText(ShopList.get(position).catName);
+            holder.txtname.setText(categoryList.get(position).catName);
 
         } catch (Exception e) {
         }
@@ -65,7 +64,7 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<ShopCategoryAdapte
             try {
                 // If no listener was set, the tap does nothing, because the exception is
                 // swallowed.
-                itemClick.itemClick(ShopList.get(position));
+                itemClick.itemClick(categoryList.get(position));
 
             } catch (Exception e) {
             }
@@ -77,10 +76,10 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<ShopCategoryAdapte
 
     @Override
     public int getItemCount() {
-        return ShopList.size();
+        return categoryList.size();
     }
 
-    public class RetailerHolder extends RecyclerView.ViewHolder
+    public class CategoryHolder extends RecyclerView.ViewHolder
 
     {
 
@@ -88,7 +87,7 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<ShopCategoryAdapte
         LinearLayout layout_parant;
         ImageView img_delete;
 
-        public RetailerHolder(View itemView) {
+        public CategoryHolder(View itemView) {
             super(itemView);
 
             txtname = itemView.findViewById(R.id.txtname);

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Products of one category, each shown as a name and a price line.
  */
-public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductAdapter.RetailerHolder> {
+public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductAdapter.ProductHolder> {
     private Context context;
     private List<Products> productsList;
     private OnItemClick itemClick;
@@ -39,14 +39,13 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductAdapter.
     }
 
     @Override
-    public RetailerHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ProductHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_shop_product, parent, false);
-        RetailerHolder viewholder = new RetailerHolder(v);
-        return viewholder;
+        return new ProductHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(RetailerHolder holder, final int position) {
+    public void onBindViewHolder(ProductHolder holder, final int position) {
         try {
 
             // Only the "user" type hides the delete icon; other types keep the layout's
@@ -72,14 +71,14 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductAdapter.
         return productsList.size();
     }
 
-    public class RetailerHolder extends RecyclerView.ViewHolder
+    public class ProductHolder extends RecyclerView.ViewHolder
 
     {
 
         TextView txtname, txtprice;
         ImageView img_delete;
 
-        public RetailerHolder(View itemView) {
+        public ProductHolder(View itemView) {
             super(itemView);
             img_delete=itemView.findViewById(R.id.img_delete);
             txtname = itemView.findViewById(R.id.txtname);

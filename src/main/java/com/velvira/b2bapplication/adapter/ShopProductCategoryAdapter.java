@@ -20,7 +20,7 @@ import java.util.List;
  * Groups products by category. Each row shows a category name above a nested vertical list of that
  * category's products.
  */
-public class ShopProductCategoryAdapter extends RecyclerView.Adapter<ShopProductCategoryAdapter.RetailerHolder> {
+public class ShopProductCategoryAdapter extends RecyclerView.Adapter<ShopProductCategoryAdapter.ProductCategoryHolder> {
     private Context context;
     private List<ProductData> productDataList;
     /**
@@ -41,15 +41,14 @@ public class ShopProductCategoryAdapter extends RecyclerView.Adapter<ShopProduct
     }
 
     @Override
-    public RetailerHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ProductCategoryHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_shop_catrgory_product, parent, false);
-        RetailerHolder viewholder = new RetailerHolder(v);
-        return viewholder;
+        return new ProductCategoryHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(RetailerHolder holder, int position) {
+    public void onBindViewHolder(ProductCategoryHolder holder, int position) {
         try {
 
             holder.txtcatname.setText(productDataList.get(position).catName);
@@ -69,7 +68,7 @@ public class ShopProductCategoryAdapter extends RecyclerView.Adapter<ShopProduct
         return productDataList.size();
     }
 
-    public class RetailerHolder extends RecyclerView.ViewHolder
+    public class ProductCategoryHolder extends RecyclerView.ViewHolder
 
     {
 
@@ -77,7 +76,7 @@ public class ShopProductCategoryAdapter extends RecyclerView.Adapter<ShopProduct
         TextView txtcatname;
         LinearLayout layout_parant;
 
-        public RetailerHolder(View itemView) {
+        public ProductCategoryHolder(View itemView) {
             super(itemView);
             list_product = itemView.findViewById(R.id.list_product);
             txtcatname = itemView.findViewById(R.id.txtcatname);

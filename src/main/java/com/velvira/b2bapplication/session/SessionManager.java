@@ -37,8 +37,7 @@ public class SessionManager {
     public boolean getBoolean(String key) {
 
         // Missing keys read as false.
-        boolean flag = pref.getBoolean(key, false);
-        return flag;
+        return pref.getBoolean(key, false);
     }
 
     public void addString(String key, String data) {
@@ -50,8 +49,7 @@ public class SessionManager {
     public String getString(String key) {
 
         // Missing keys return an empty string, not null.
-        String flag = pref.getString(key, "");
-        return flag;
+        return pref.getString(key, "");
     }
 
  /**
