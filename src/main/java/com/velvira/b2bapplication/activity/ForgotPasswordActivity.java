@@ -59,7 +59,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                     try {
                         // retry until the generated code has exactly four digits
                         while (OTP.length() != 4) {
-                            OTP = generateBillNo();
+                            OTP = generateOTP();
                         }
                         OTPRequest otpRequest = new OTPRequest();
                         otpRequest.setMobile_number(et_mobile.getText().toString());
@@ -76,7 +76,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         });
     }
 
-    public String generateBillNo() {
+    public String generateOTP() {
         SecureRandom generator = new SecureRandom();
         int otp = generator.nextInt(9999) + 1;
         return otp + "";

@@ -67,7 +67,7 @@ public interface APIService {
     Call<LoginResponce> ShopLogin(@Body LoginRequest loginRequest);
 
     @GET("GetShopDetails")
-    Call<ShopDataModel> getShopDetails(@Query("reg_id") long str);
+    Call<ShopDataModel> getShopDetails(@Query("reg_id") long regId);
 
     @PUT("Password")
     Call<AppResponce>changePassword(@Body LoginRequest loginRequest);

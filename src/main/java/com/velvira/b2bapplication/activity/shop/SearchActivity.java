@@ -108,16 +108,16 @@ public class SearchActivity extends AppCompatActivity {
             public void onResponse(Call<List<ShopDataModel>> call, Response<List<ShopDataModel>> response) {
                 Common.closeProgressDialog();
                 if (response.isSuccessful()) {
-                    List<ShopDataModel> shopcategoryItems = response.body();
-                    if (shopcategoryItems.size() > 0) {
+                    List<ShopDataModel> shopList = response.body();
+                    if (shopList.size() > 0) {
                         recyclerView.setLayoutManager(new LinearLayoutManager(SearchActivity.this, LinearLayoutManager.VERTICAL, false));
-                        ShopAdapter shopAdapter = new ShopAdapter(SearchActivity.this,shopcategoryItems);
+                        ShopAdapter shopAdapter = new ShopAdapter(SearchActivity.this,shopList);
                         recyclerView.setAdapter(shopAdapter);
                     } else {
                         // An empty result still installs an adapter, so earlier results are
                         // cleared before the message is shown.
                         recyclerView.setLayoutManager(new LinearLayoutManager(SearchActivity.this, LinearLayoutManager.VERTICAL, false));
-                        ShopAdapter shopAdapter = new ShopAdapter(SearchActivity.this,shopcategoryItems);
+                        ShopAdapter shopAdapter = new ShopAdapter(SearchActivity.this,shopList);
                         recyclerView.setAdapter(shopAdapter);
                         Common.showMessage(SearchActivity.this,"Data not found of given category");
                     }

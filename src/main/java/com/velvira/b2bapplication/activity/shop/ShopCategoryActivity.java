@@ -79,7 +79,7 @@ public class ShopCategoryActivity extends AppCompatActivity implements ShopCateg
         if(Common.isNetwork(this))
         {
             Common.showProgressDialog(this);
-           getShopData(Long.parseLong(shop_id));
+           getShopCategory(Long.parseLong(shop_id));
         }else
             Common.showMessage(this,"Please connect to internet & try again later");
 
@@ -89,7 +89,7 @@ public class ShopCategoryActivity extends AppCompatActivity implements ShopCateg
       * Callers open the progress dialog, and every outcome here closes it. An empty result still
       * installs an empty adapter, so the list is cleared.
       */
-     public void getShopData(long shopId)
+     public void getShopCategory(long shopId)
     {
         RetrofitClientInstance.getRetrofitInstance().create(APIService.class).getShopCategory(shopId).enqueue(new Callback<List<CategoryModel>>() {
             @Override
@@ -133,7 +133,7 @@ public class ShopCategoryActivity extends AppCompatActivity implements ShopCateg
 
                 if (response.isSuccessful() && response.body().status){
                     dialog.dismiss();
-                    getShopData(Long.parseLong(shop_id));
+                    getShopCategory(Long.parseLong(shop_id));
                 }else
                 {
                     Common.closeProgressDialog();
@@ -158,7 +158,7 @@ public class ShopCategoryActivity extends AppCompatActivity implements ShopCateg
                     // the add dialog may never have been opened when deleting from the list
                     if (dialog != null)
                         dialog.dismiss();
-                    getShopData(Long.parseLong(shop_id));
+                    getShopCategory(Long.parseLong(shop_id));
                 }else
                 {
                     Common.closeProgressDialog();
@@ -184,13 +184,13 @@ public class ShopCategoryActivity extends AppCompatActivity implements ShopCateg
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         final EditText categoryEditText =dialog.findViewById(R.id.et_category);
-        Button btn_delete=dialog.findViewById(R.id.btn_submit);
-        btn_delete.setOnClickListener((view)-> {
+        Button btn_submit=dialog.findViewById(R.id.btn_submit);
+        btn_submit.setOnClickListener((view)-> {
             if (Common.isNetwork(this)) {
 
                 // The category is saved only while the button text is not "DELETE"; with that text
                 // this click does nothing.
-                if (!btn_delete.getText().equals("DELETE")) {
+                if (!btn_submit.getText().equals("DELETE")) {
                     String category_name = categoryEditText.getText().toString();
                     // Only an exactly empty name is rejected; spaces alone pass.
                     if (category_name.equals("")) {

@@ -111,7 +111,7 @@ public class ShopImageActivity extends AppCompatActivity implements AdapterShopI
 
         if (Common.isNetwork(this)) {
             Common.showProgressDialog(this);
-            getShopData(Long.parseLong(shop_id));
+            getShopImages(Long.parseLong(shop_id));
         } else {
             Common.showMessage(this, "Please connect to internet & try again later");
         }
@@ -310,7 +310,7 @@ public class ShopImageActivity extends AppCompatActivity implements AdapterShopI
                 if (response.isSuccessful()) {
                     AppResponce responce = response.body();
                     if (responce.status) {
-                        getShopData(Long.parseLong(shop_id));
+                        getShopImages(Long.parseLong(shop_id));
 
                     } else {
                         Common.closeProgressDialog();
@@ -335,7 +335,7 @@ public class ShopImageActivity extends AppCompatActivity implements AdapterShopI
 
     }
 
-    public void getShopData(long id) {
+    public void getShopImages(long id) {
         APIService apiService = RetrofitClientInstance.getRetrofitInstance().create(APIService.class);// interface type
         Call<List<ImagesModel>> apiCall = apiService.getShopImages(id);
 

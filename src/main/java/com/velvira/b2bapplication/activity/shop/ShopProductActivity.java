@@ -94,7 +94,7 @@ public class ShopProductActivity extends AppCompatActivity implements ShopProduc
                 // Categories load asynchronously into categoryModelList. Until that response
                 // arrives, or if it fails, the FAB shows the category message instead of the
                 // dialog.
-                getShopData(Long.parseLong(shop_id));
+                getShopCategory(Long.parseLong(shop_id));
                 getShopDetails(Long.parseLong(shop_id));
             } else
                 Common.showMessage(this, "Please check your internet connection");
@@ -238,7 +238,7 @@ public class ShopProductActivity extends AppCompatActivity implements ShopProduc
         });
     }
 
-    public void getShopData(long shop_id) {
+    public void getShopCategory(long shop_id) {
         RetrofitClientInstance.getRetrofitInstance().create(APIService.class).getShopCategory(shop_id).enqueue(new Callback<List<CategoryModel>>() {
             @Override
             public void onResponse(Call<List<CategoryModel>> call, Response<List<CategoryModel>> response) {
@@ -267,14 +267,14 @@ public class ShopProductActivity extends AppCompatActivity implements ShopProduc
                 Common.closeProgressDialog();
                 if (response.isSuccessful()) {
                     ShopDataModel shopDataModel = response.body();
-                    List<ProductData> linkedTreeMapList = shopDataModel.getProducts();
+                    List<ProductData> productDataList = shopDataModel.getProducts();
                     // The adapter is replaced only when products exist. An empty result leaves
                     // whatever list was shown before.
-                    if (linkedTreeMapList.size() > 0) {
-                        ShopProductCategoryAdapter sharedCategoryAdapter = new ShopProductCategoryAdapter(ShopProductActivity.this, linkedTreeMapList, "master");
-                        sharedCategoryAdapter.setOnItemClick(ShopProductActivity.this::itemClick);
+                    if (productDataList.size() > 0) {
+                        ShopProductCategoryAdapter productCategoryAdapter = new ShopProductCategoryAdapter(ShopProductActivity.this, productDataList, "master");
+                        productCategoryAdapter.setOnItemClick(ShopProductActivity.this::itemClick);
                         recyclerViewCategory.setLayoutManager(new LinearLayoutManager(ShopProductActivity.this, RecyclerView.VERTICAL, false));
-                        recyclerViewCategory.setAdapter(sharedCategoryAdapter);
+                        recyclerViewCategory.setAdapter(productCategoryAdapter);
                     }
                 }
             }

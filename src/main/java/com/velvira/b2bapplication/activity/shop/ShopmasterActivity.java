@@ -139,7 +139,7 @@ public class ShopmasterActivity extends AppCompatActivity implements NavigationA
                 if (isChecked) {
                     if (Common.isNetwork(ShopmasterActivity.this)) {
                         try {
-                            updateAllSubscription(new UpdateShopStatus(jsonObject.getString("shop_regId"), "Open"));
+                            updateShopStatus(new UpdateShopStatus(jsonObject.getString("shop_regId"), "Open"));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -149,7 +149,7 @@ public class ShopmasterActivity extends AppCompatActivity implements NavigationA
                 } else {
                     if (Common.isNetwork(ShopmasterActivity.this)) {
                         try {
-                            updateAllSubscription(new UpdateShopStatus(jsonObject.getString("shop_regId"), "Close"));
+                            updateShopStatus(new UpdateShopStatus(jsonObject.getString("shop_regId"), "Close"));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -372,13 +372,13 @@ public class ShopmasterActivity extends AppCompatActivity implements NavigationA
         isTouched = true;
     }
 
-    void updateAllSubscription(UpdateShopStatus obj) {
+    void updateShopStatus(UpdateShopStatus shopStatus) {
         // Cleared at once so the switch update from the follow-up "update" refresh cannot trigger
         // another request.
         isTouched = false;
         Common.showProgressDialog(this);
         APIService apiService = RetrofitClientInstance.getRetrofitInstance().create(APIService.class);
-        apiService.changeStatus(obj).enqueue(new Callback<NormalResponse>() {
+        apiService.changeStatus(shopStatus).enqueue(new Callback<NormalResponse>() {
             @Override
             public void onResponse(Call<NormalResponse> call, Response<NormalResponse> response) {
                 Common.closeProgressDialog();
