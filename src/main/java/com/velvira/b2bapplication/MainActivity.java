@@ -258,7 +258,6 @@ public class MainActivity extends AppCompatActivity implements NavigationAdapter
         adapter = new NavigationAdapter(this, navigationArrayList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
 
         String navTitle = navigationArrayList.get(position).getName();
@@ -292,7 +291,6 @@ public class MainActivity extends AppCompatActivity implements NavigationAdapter
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // When the drawer is open, back closes it instead of leaving the screen.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);

@@ -232,8 +232,7 @@ public class ShopmasterActivity extends AppCompatActivity implements NavigationA
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
-        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
-        drawerLayout.closeDrawer(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         String label = navigationArrayList.get(pos).getName();
         if (label.equals("Category")) {
             startActivity(new Intent(ShopmasterActivity.this, ShopCategoryActivity.class));
